@@ -163,7 +163,10 @@ public class ThiirdTest {
         List<String> calls = new ArrayList<>();
         stickers.setOnStickerOperationListener((StickerView.OnStickerOperationListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{StickerView.OnStickerOperationListener.class},
-                (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
         float[] handle = sticker.corners();
         // To the point twice as far from the centre, a quarter turn on: the handle's corner follows.
         float dx = handle[4] - moved[0], dy = handle[5] - moved[1];
