@@ -46,6 +46,8 @@ public class StickerView extends View {
 
     private final float iconRadius = 16 * getResources().getDisplayMetrics().density;
 
+    private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+
     /**
      * The current sticker's matrix and centre, and the finger, at the touch-down.
      */
@@ -150,7 +152,7 @@ public class StickerView extends View {
                     zoomIcon.onActionMove(this, event);
                 } else {
                     float dx = event.getX() - downX, dy = event.getY() - downY;
-                    moved |= Math.hypot(dx, dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                    moved |= Math.hypot(dx, dy) > touchSlop;
                     currentSticker.matrix.set(downMatrix);
                     currentSticker.matrix.postTranslate(dx, dy);
                     invalidate();
