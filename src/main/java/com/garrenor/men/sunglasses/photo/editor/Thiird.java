@@ -301,7 +301,8 @@ public class Thiird extends AppCompatActivity {
                 if (myfile.exists()) myfile.delete();
                 try {
                     fOutputStream = new FileOutputStream(myfile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
+                    // compress reports a failed write, such as a full storage, by returning false.
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream)) throw new IOException("JPEG not written");
                     fOutputStream.flush();
                     fOutputStream.close();
                     // Register the new file with the media store so gallery apps list it.
@@ -315,6 +316,14 @@ public class Thiird extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Thiird.this, "Could not save the photo", Toast.LENGTH_LONG).show();
+                } finally {
+                    // Closes the stream when a write failed before the close above; a second close does nothing.
+                    try {
+                        if (fOutputStream != null) fOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -350,7 +359,8 @@ public class Thiird extends AppCompatActivity {
                 if (myfile.exists()) myfile.delete();
                 try {
                     fOutputStream = new FileOutputStream(myfile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
+                    // compress reports a failed write, such as a full storage, by returning false.
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream)) throw new IOException("JPEG not written");
                     fOutputStream.flush();
                     fOutputStream.close();
                     Uri sharedUri = Uri.fromFile(myfile);
@@ -362,6 +372,14 @@ public class Thiird extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Thiird.this, "Could not share the photo", Toast.LENGTH_LONG).show();
+                } finally {
+                    // Closes the stream when a write failed before the close above; a second close does nothing.
+                    try {
+                        if (fOutputStream != null) fOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }

@@ -3,6 +3,7 @@ package com.garrenor.men.sunglasses.photo.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -248,6 +249,23 @@ public class ThiirdTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Sunglasses Photo Editor_temp_files"), file.getParentFile());
         assertTrue(file.getName().matches("temp_file\\d+\\.jpg"));
         assertNotNull(BitmapFactory.decodeFile(file.getPath()));
+    }
+
+    @Test
+    public void saveAndShareTellAFailedWrite() throws Exception {
+        // A plain file where each folder should be stops the JPEG from being written.
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        assertTrue(new File(storage, "men sunglass").createNewFile());
+        assertTrue(new File(storage, "Sunglasses Photo Editor_temp_files").createNewFile());
+
+        thiird.findViewById(R.id.editorSaveButton).performClick();
+        assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+
+        thiird.findViewById(R.id.editorShareButton).performClick();
+        assertEquals("Could not share the photo", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(thiird).getNextStartedActivity());
     }
 
     AlertDialog textDialog(String text) {
