@@ -99,9 +99,9 @@ public class Thiird extends AppCompatActivity {
 
     /**
      * Full-size sticker images; index i must match the thumbnail at the same index in
-     * objectThumbIDs1, since the grid shows one array and the click handler adds from the other.
+     * stickerThumbIDs, since the grid shows one array and the click handler adds from the other.
      */
-    Integer[] objectThumbIDs = {
+    Integer[] stickerImageIDs = {
             R.drawable.sunglass_1,
             R.drawable.sunglass_2,
             R.drawable.sunglass_3,
@@ -150,9 +150,9 @@ public class Thiird extends AppCompatActivity {
     };
 
     /**
-     * Grid thumbnails, 45 entries, kept the same length and order as objectThumbIDs.
+     * Grid thumbnails, 45 entries, kept the same length and order as stickerImageIDs.
      */
-    Integer[] objectThumbIDs1 = {
+    Integer[] stickerThumbIDs = {
             R.drawable.thumb_sunglass_1,
             R.drawable.thumb_sunglass_2,
             R.drawable.thumb_sunglass_3,
@@ -457,9 +457,9 @@ public class Thiird extends AppCompatActivity {
                 mInterstitialAd.loadAd(adRequest);
                 mInterstitialAd.show();
 
-                // Position indexes the full-size array, while the grid shows objectThumbIDs1 at
+                // Position indexes the full-size array, while the grid shows stickerThumbIDs at
                 // the same position.
-                Drawable drawable = getResources().getDrawable(objectThumbIDs[position]);
+                Drawable drawable = getResources().getDrawable(stickerImageIDs[position]);
                 stickerView.addSticker(new DrawableSticker(drawable));
 
                 easterLayout.setVisibility(View.GONE);
@@ -626,12 +626,12 @@ public class Thiird extends AppCompatActivity {
                 myDialog.getWindow().setGravity(Gravity.RIGHT);
 
                 final ListView showfont = (ListView) myDialog.findViewById(R.id.showfont);
-                ArrayList<Model> ImageList2 = new ArrayList<Model>();
+                ArrayList<Model> fontRows = new ArrayList<Model>();
                 // 22 rows, matching Fonts, so any clicked position is a valid index.
                 for (int i = 0; i < 22; i++) {
                     Model model = new Model();
                     model.setName("Text Style");
-                    ImageList2.add(model);
+                    fontRows.add(model);
                 }
                 showfont.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -653,7 +653,7 @@ public class Thiird extends AppCompatActivity {
                 });
 
 
-                MyAdapter adapter = new MyAdapter(Thiird.this, ImageList2, getApplicationContext());
+                MyAdapter adapter = new MyAdapter(Thiird.this, fontRows, getApplicationContext());
                 showfont.setAdapter(adapter);
 
 
@@ -752,7 +752,7 @@ public class Thiird extends AppCompatActivity {
 
         public int getCount() {
 
-            return objectThumbIDs.length;
+            return stickerImageIDs.length;
         }
 
         public Object getItem(int position) {
@@ -789,7 +789,7 @@ public class Thiird extends AppCompatActivity {
 
             }
 
-            picturesView.setImageResource(objectThumbIDs1[position]);
+            picturesView.setImageResource(stickerThumbIDs[position]);
 
             return picturesView;
 

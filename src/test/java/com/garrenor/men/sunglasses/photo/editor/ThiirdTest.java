@@ -112,7 +112,7 @@ public class ThiirdTest {
     }
 
     int stickerColor(int index) {
-        Bitmap sticker = BitmapFactory.decodeResource(thiird.getResources(), thiird.objectThumbIDs[index]);
+        Bitmap sticker = BitmapFactory.decodeResource(thiird.getResources(), thiird.stickerImageIDs[index]);
         return sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2);
     }
 
