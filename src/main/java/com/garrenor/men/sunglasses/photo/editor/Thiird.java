@@ -254,7 +254,7 @@ public class Thiird extends AppCompatActivity {
         // Image height is 1.1875 times the screen width, e.g. 1080 px wide gives 1282 px tall
         // (1282.5 truncated).
         int height = (int) (displaymetrics.widthPixels * 1.1875);
-        main.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (height)));
+        main.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
         easterGrid.setAdapter(new ObjectAdapter(this));
 
@@ -520,7 +520,7 @@ public class Thiird extends AppCompatActivity {
 
                 LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View promptsView = li.inflate(R.layout.edit_name, null);
-                final EditText name = (EditText) promptsView.findViewById(R.id.name);
+                final EditText name = promptsView.findViewById(R.id.name);
                 alertDialogBuilder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         String name1 = name.getText().toString().trim();
@@ -570,7 +570,7 @@ public class Thiird extends AppCompatActivity {
                                 @Override
                                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                                    angle = (float) progress;
+                                    angle = progress;
                                     // Progress maps one-to-one to degrees, 0 to 360.
                                     textView.setRotation(angle);
 
@@ -625,7 +625,7 @@ public class Thiird extends AppCompatActivity {
                 myDialog.setTitle("CHOOSE FONT");
                 myDialog.getWindow().setGravity(Gravity.RIGHT);
 
-                final ListView showfont = (ListView) myDialog.findViewById(R.id.showfont);
+                final ListView showfont = myDialog.findViewById(R.id.showfont);
                 ArrayList<Model> fontRows = new ArrayList<Model>();
                 // 22 rows, matching Fonts, so any clicked position is a valid index.
                 for (int i = 0; i < 22; i++) {
@@ -671,7 +671,7 @@ public class Thiird extends AppCompatActivity {
 
                 LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View promptsView = li.inflate(R.layout.colorpicker, null);
-                final ColorPickerView colorPicker = (ColorPickerView) promptsView.findViewById(R.id.color_picker_view);
+                final ColorPickerView colorPicker = promptsView.findViewById(R.id.color_picker_view);
                 builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         final int selectedColor = colorPicker.getSelectedColor();
@@ -695,31 +695,31 @@ public class Thiird extends AppCompatActivity {
     }
 
     private void findViewsById() {
-        textView = (TextView) findViewById(R.id.showText);
-        seekBarsize = (SeekBar) findViewById(R.id.seekbarsize);
-        color = (ImageButton) findViewById(R.id.color);
-        font = (ImageButton) findViewById(R.id.font);
-        seekBarrotation = (SeekBar) findViewById(R.id.seekbarrotation);
-        seekbarLayout = (RelativeLayout) findViewById(R.id.seekbar);
+        textView = findViewById(R.id.showText);
+        seekBarsize = findViewById(R.id.seekbarsize);
+        color = findViewById(R.id.color);
+        font = findViewById(R.id.font);
+        seekBarrotation = findViewById(R.id.seekbarrotation);
+        seekbarLayout = findViewById(R.id.seekbar);
 
-        adView = (AdView) findViewById(R.id.editorAdViewBottom);
+        adView = findViewById(R.id.editorAdViewBottom);
 
-        easterGrid = (GridView) findViewById(R.id.easterGridView);
+        easterGrid = findViewById(R.id.easterGridView);
 
-        easter = (LinearLayout) findViewById(R.id.editorEggButton);
-        text = (LinearLayout) findViewById(R.id.editorTextButton);
-        save = (LinearLayout) findViewById(R.id.editorSaveButton);
-        share = (LinearLayout) findViewById(R.id.editorShareButton);
+        easter = findViewById(R.id.editorEggButton);
+        text = findViewById(R.id.editorTextButton);
+        save = findViewById(R.id.editorSaveButton);
+        share = findViewById(R.id.editorShareButton);
 
-        easterLayout = (RelativeLayout) findViewById(R.id.easterLayout);
+        easterLayout = findViewById(R.id.easterLayout);
 
-        main = (TouchImageView) findViewById(R.id.editorMainImage);
+        main = findViewById(R.id.editorMainImage);
 
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
 
-        frame = (RelativeLayout) findViewById(R.id.editorFrame);
+        frame = findViewById(R.id.editorFrame);
 
-        easterBack = (ImageButton) findViewById(R.id.easterBackButton);
+        easterBack = findViewById(R.id.easterBackButton);
 
 
     }
