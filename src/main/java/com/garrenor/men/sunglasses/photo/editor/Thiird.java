@@ -284,11 +284,9 @@ public class Thiird extends AppCompatActivity {
                 frame.setDrawingCacheEnabled(false);
 
                 Random generator = new Random();
-                int n = 1000000;
                 // Random suffix in 0..999999; a repeated number overwrites the earlier file
                 // because of the delete below.
-                n = generator.nextInt(n);
-                n = 0 + n;
+                int n = generator.nextInt(1000000);
 
                 String path = Environment.getExternalStorageDirectory().toString();
                 OutputStream fOutputStream = null;
@@ -344,9 +342,7 @@ public class Thiird extends AppCompatActivity {
                 frame.setDrawingCacheEnabled(false);
 
                 Random generator = new Random();
-                int n = 1000000;
-                n = generator.nextInt(n);
-                n = 0 + n;
+                int n = generator.nextInt(1000000);
 
                 String path = Environment.getExternalStorageDirectory().toString();
                 OutputStream fOutputStream = null;
@@ -481,10 +477,6 @@ public class Thiird extends AppCompatActivity {
                 textView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent event) {
-                        final float x = event.getRawX();
-
-                        final float y = event.getRawY();
-
                         if (isTextmode) {
                             switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
@@ -674,9 +666,8 @@ public class Thiird extends AppCompatActivity {
                 final ColorPickerView colorPicker = promptsView.findViewById(R.id.color_picker_view);
                 builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        final int selectedColor = colorPicker.getSelectedColor();
                         // Applies the color that was selected when OK was pressed.
-                        textView.setTextColor(selectedColor);
+                        textView.setTextColor(colorPicker.getSelectedColor());
                         textView.invalidate();
                         dialog.dismiss();
                     }
