@@ -201,8 +201,7 @@ public class Thiird extends AppCompatActivity {
     };
 
     /**
-     * Asset paths picked by list position in the font dialog; the dialog builds 22 rows, so this
-     * array needs at least 22 entries.
+     * Asset paths picked by list position in the font dialog, which builds one row per entry.
      */
     private String Fonts[] = {"fonts/font_1.ttf",
             "fonts/font_2.ttf",
@@ -619,8 +618,8 @@ public class Thiird extends AppCompatActivity {
 
                 final ListView showfont = myDialog.findViewById(R.id.showfont);
                 ArrayList<Model> fontRows = new ArrayList<Model>();
-                // 22 rows, matching Fonts, so any clicked position is a valid index.
-                for (int i = 0; i < 22; i++) {
+                // One row per entry of Fonts, so any clicked position is a valid index.
+                for (int i = 0; i < Fonts.length; i++) {
                     Model model = new Model();
                     model.setName("Text Style");
                     fontRows.add(model);
